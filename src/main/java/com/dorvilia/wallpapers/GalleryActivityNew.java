@@ -317,6 +317,7 @@ public class GalleryActivityNew extends AppCompatActivity {
                 drawerLayout.requestLayout();
             }
         };
+        drawerLayout.addDrawerListener(mDrawerToggle);
     }
 
 

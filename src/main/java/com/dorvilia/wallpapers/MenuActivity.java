@@ -2,7 +2,6 @@ package com.dorvilia.wallpapers;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +9,8 @@ import android.view.Window;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import utilities.AppActions;
 
 /**
  * Start screen with links to the gallery, rating, sharing, the publisher's store page and two
@@ -96,24 +97,7 @@ public class MenuActivity extends AppCompatActivity {
 
 
     public void shareWithFriends() {
-        Resources resource = this.getApplicationContext().getResources();
-
-        String prefix = "Check out ";
-        // Looks up app_name by resource name at runtime instead of using R.string directly.
-        String app_name = resource.getText(resource.getIdentifier("app_name", "string", getApplicationContext().getPackageName())).toString();
-        String suggestion = prefix + app_name + " application \n";
-        String play_link = "http://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName();
-        String shareText = suggestion + play_link;
-        Intent intent = new Intent(Intent.ACTION_SEND);
-
-        // The recipient list is null and the subject is empty, so only EXTRA_TEXT carries content.
-        // The chooser title is also empty.
-        intent.putExtra(Intent.EXTRA_EMAIL, (String[]) null);
-        intent.putExtra(Intent.EXTRA_SUBJECT, "");
-        intent.putExtra(Intent.EXTRA_TEXT, shareText);
-        intent.setType("text/plain");
-        startActivity(Intent.createChooser(intent, ""));
-
+        AppActions.shareAppWithFriends(this);
     }
 
     public void downloadIf3rdPartyAppNotAvailable() {

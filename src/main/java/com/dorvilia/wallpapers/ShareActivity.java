@@ -134,7 +134,7 @@ public class ShareActivity extends AppCompatActivity {
         // runnable closes it.
         this.progressDialog.hide();
         this.progressDialog.dismiss();
-        // One listener serves all three buttons and dispatches on the view id.
+        // One listener serves all four buttons and dispatches on the view id.
         View.OnClickListener clickListener = new View.OnClickListener() {
 
             @Override
@@ -145,6 +145,8 @@ public class ShareActivity extends AppCompatActivity {
                     ShareActivity.this.setAsScreenLock();
                 } else if (v.getId() == R.id.buttonShareAs) {
                     ShareActivity.this.shareImage();
+                } else if (v.getId() == R.id.buttonSave) {
+                    ShareActivity.this.saveWallpaperToSDCardPermanently();
                 }
 
             }
@@ -152,6 +154,7 @@ public class ShareActivity extends AppCompatActivity {
         findViewById(R.id.buttonStrech).setOnClickListener(clickListener);
         findViewById(R.id.buttonScreenLock).setOnClickListener(clickListener);
         findViewById(R.id.buttonShareAs).setOnClickListener(clickListener);
+        findViewById(R.id.buttonSave).setOnClickListener(clickListener);
     }
 
     public void setWallpaperFullStrech() {
