@@ -1,5 +1,6 @@
 package utilities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -37,17 +38,25 @@ public class AppActions {
     }
 
     /**
-     * Opens this app's page in the store app.
+     * Opens this app's page in the store app, or on the web without one.
      */
     public static void rateThisApp(AppCompatActivity activity) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException anfe) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+        }
     }
 
     /**
-     * Opens the store's search for the publisher's apps.
+     * Opens the store's search for the publisher's apps, or on the web without a store app.
      */
     public static void openStore(AppCompatActivity activity, String publisher) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + publisher)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + publisher)));
+        } catch (ActivityNotFoundException anfe) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:" + publisher)));
+        }
     }
 
     /**

@@ -93,6 +93,7 @@ class AdapterAppList extends ArrayAdapter<App> {
             streamMyFile = assetManager.open("appicons/" + fileName + ".png");
             BufferedInputStream bitmap = new BufferedInputStream(streamMyFile);
             bMap = BitmapFactory.decodeStream(bitmap);
+            bitmap.close();
         } catch (Exception ex) {
         }
         return bMap;

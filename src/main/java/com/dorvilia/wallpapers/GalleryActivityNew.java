@@ -104,6 +104,12 @@ public class GalleryActivityNew extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        advertismentHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }
@@ -527,9 +533,13 @@ public class GalleryActivityNew extends AppCompatActivity {
         return true;
     }
 
-    // Keeps retrying with a growing delay until the app list is available
+    private final Handler advertismentHandler = new Handler();
+
+    // Keeps retrying with a growing delay until the app list is available; a new call replaces the
+    // pending retry, and destroying the activity ends it.
     public void updateAdvertismentWithDelay(final int delay) {
-        new Handler().postDelayed(new Runnable() {
+        advertismentHandler.removeCallbacksAndMessages(null);
+        advertismentHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!isAdvertismentUpdate)

@@ -1,5 +1,6 @@
 package com.dorvilia.wallpapers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -60,8 +61,13 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (view.getId() == R.id.buttonShareWithFriends)
                     shareWithFriends();
-                if (view.getId() == R.id.buttonMoreByPixzella)
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:pixzella")));
+                if (view.getId() == R.id.buttonMoreByPixzella) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:pixzella")));
+                    } catch (ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:pixzella")));
+                    }
+                }
                 // Only the wallpapers and rate buttons are in an if/else pair. The share and
                 // store-page buttons also reach the else branch, where they match nothing further.
                 if (view.getId() == R.id.buttonViewWallpapers) {
@@ -72,11 +78,16 @@ public class MenuActivity extends AppCompatActivity {
 
                 } else {
                     if (view.getId() == R.id.buttonRateUs) {
-                        // The market scheme opens the store app's page for this package.
+                        // The market scheme opens the store app's page for this package; without a
+                        // store app, the web page opens.
                         String url = "market://details?id=" + getApplicationContext().getPackageName();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
-                        startActivityForResult(i, 1);
+                        try {
+                            startActivityForResult(i, 1);
+                        } catch (ActivityNotFoundException anfe) {
+                            startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())), 1);
+                        }
                     }
 
                 }

@@ -197,6 +197,7 @@ public class MyApp extends Application {
                 AssetManager assets = context.getResources().getAssets();
                 inputStream = new BufferedInputStream(assets.open("appicons/" + iconName + ".png"));
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } catch (Exception ex) {
             }
             return bitmap;

@@ -63,10 +63,7 @@ public class ShareActivity extends AppCompatActivity {
     public ShareActivity() {
         isFileSaved = false;
         isFileSavedOnSDCard = false;
-        // Built at construction, while applicationFolderName is still "Wallpapers". The value read
-        // from resources in onCreate therefore does not change wallpaperSDCardDirectory.
         wallpapertempFilePath = new File(Environment.getExternalStorageDirectory() + File.separator + "Wallpapers.jpg");
-        wallpaperSDCardDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "WallPapers" + File.separator + applicationFolderName + File.separator);
         orignalBitmap = null;
         strechWallpaperMessage = "Wallpaper has been set successfully";
         index = 0;
@@ -84,6 +81,7 @@ public class ShareActivity extends AppCompatActivity {
         AUTHORITY = getResources().getString(R.string.authority);
         PROVIDER = Uri.parse("content://" + AUTHORITY);
         applicationFolderName = getResources().getString(R.string.appFolderName);
+        wallpaperSDCardDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "WallPapers" + File.separator + applicationFolderName + File.separator);
         // The index defaults to 0 and selects the asset images/<index>.jpg, e.g. 7 gives
         // images/7.jpg.
         this.index = getIntent().getIntExtra("index", 0);
@@ -169,6 +167,7 @@ public class ShareActivity extends AppCompatActivity {
                 this.wManager.setStream(this.bs);
 
                 this.wManager.setWallpaperOffsetSteps(0.0f, 0.0f);
+                this.strechWallpaperMessage = "Wallpaper has been set successfully";
                 // 1 is Toast.LENGTH_LONG; 0 elsewhere is LENGTH_SHORT.
                 Toast.makeText(getApplicationContext(), this.strechWallpaperMessage, 1).show();
                 return;
@@ -232,10 +231,8 @@ public class ShareActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(this.wallpaperOnSDFilePAth);
+        try (FileOutputStream fos = new FileOutputStream(this.wallpaperOnSDFilePAth)) {
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
             this.isFileSavedOnSDCard = Boolean.valueOf(true);
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -258,10 +255,8 @@ public class ShareActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(this.wallpapertempFilePath);
+            try (FileOutputStream fos = new FileOutputStream(this.wallpapertempFilePath)) {
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
                 this.isFileSaved = Boolean.valueOf(true);
             } catch (Exception e2) {
                 e2.printStackTrace();

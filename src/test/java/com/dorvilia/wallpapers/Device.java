@@ -51,6 +51,18 @@ final class Device {
         return main;
     }
 
+    /** Installs a browser for web links and lets a start that no app handles fail, as on a device. */
+    static void installBrowserWithoutStore() {
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        pm.addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        pm.addIntentFilterForActivity(browser, filter);
+        shadowOf(app()).checkActivities(true);
+    }
+
     /** Lets the main looper and the image loaders' threads run until done holds, for 6 s at most. */
     static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {

@@ -131,4 +131,17 @@ public class GalleryActivityNewTest {
         gallery.findViewById(R.id.buttonNeonWallpapers).performClick();
         assertEquals(neon, shadow.getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void drawerRateAndMoreAppsOpenTheWebStoreWithoutAStoreApp() throws Exception {
+        Device.installBrowserWithoutStore();
+        GalleryActivityNew gallery = gallery();
+        ShadowActivity shadow = shadowOf(gallery);
+
+        gallery.findViewById(R.id.buttonRate).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID,
+                shadow.getNextStartedActivity().getDataString());
+        gallery.findViewById(R.id.buttonMoreApps).performClick();
+        assertEquals("https://play.google.com/store/search?q=pub:pixzella", shadow.getNextStartedActivity().getDataString());
+    }
 }

@@ -42,4 +42,17 @@ public class MenuActivityTest {
         second.performClick();
         assertEquals(quotes, shadow.getNextStartedActivity().getComponent());
     }
+
+    @Test
+    public void rateAndStorePageOpenTheWebStoreWithoutAStoreApp() throws Exception {
+        Device.installBrowserWithoutStore();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(menu);
+
+        menu.findViewById(R.id.buttonRateUs).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID,
+                shadow.getNextStartedActivity().getDataString());
+        menu.findViewById(R.id.buttonMoreByPixzella).performClick();
+        assertEquals("https://play.google.com/store/search?q=pub:pixzella", shadow.getNextStartedActivity().getDataString());
+    }
 }
