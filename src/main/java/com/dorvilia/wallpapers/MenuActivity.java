@@ -61,13 +61,8 @@ public class MenuActivity extends AppCompatActivity {
             public void onClick(View view) {
                 if (view.getId() == R.id.buttonShareWithFriends)
                     shareWithFriends();
-                if (view.getId() == R.id.buttonMoreByPixzella) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:pixzella")));
-                    } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/search?q=pub:pixzella")));
-                    }
-                }
+                if (view.getId() == R.id.buttonMoreByPixzella)
+                    AppActions.openStore(MenuActivity.this, "pixzella");
                 // Only the wallpapers and rate buttons are in an if/else pair. The share and
                 // store-page buttons also reach the else branch, where they match nothing further.
                 if (view.getId() == R.id.buttonViewWallpapers) {
