@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
@@ -72,8 +73,8 @@ public class ShareActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share);
         // initialization looks up views, so it has to follow setContentView.
         initialization();
@@ -162,27 +163,25 @@ public class ShareActivity extends AppCompatActivity {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // Re-encoded as JPEG at quality 100 so the bytes can be handed to setStream.
                 this.orignalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                byte[] b = baos.toByteArray();
-                this.bs = new ByteArrayInputStream(b);
+                this.bs = new ByteArrayInputStream(baos.toByteArray());
                 this.wManager.setStream(this.bs);
 
                 this.wManager.setWallpaperOffsetSteps(0.0f, 0.0f);
                 this.strechWallpaperMessage = "Wallpaper has been set successfully";
-                // 1 is Toast.LENGTH_LONG; 0 elsewhere is LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), this.strechWallpaperMessage, 1).show();
+                Toast.makeText(getApplicationContext(), this.strechWallpaperMessage, Toast.LENGTH_LONG).show();
                 return;
             }
             this.strechWallpaperMessage = "There is some error occured.Please try again";
-            Toast.makeText(getApplicationContext(), this.strechWallpaperMessage, 1).show();
+            Toast.makeText(getApplicationContext(), this.strechWallpaperMessage, Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             this.strechWallpaperMessage = "There is some error occured.Please try again";
-            Toast.makeText(getApplicationContext(), this.strechWallpaperMessage, 1).show();
+            Toast.makeText(getApplicationContext(), this.strechWallpaperMessage, Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
 
     public void saveWallpaperToSDCardPermanently() {
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.progressDialog.show();
             // Created on the calling UI thread, so runnableUpdate runs there and may touch the
             // dialog and toasts.
@@ -193,10 +192,10 @@ public class ShareActivity extends AppCompatActivity {
                     ShareActivity.this.progressDialog.hide();
                     ShareActivity.this.progressDialog.dismiss();
                     if (ShareActivity.this.isFileSavedOnSDCard) {
-                        Toast.makeText(ShareActivity.this.getApplicationContext(), "Wallpaper successfully saved on " + ShareActivity.this.wallpaperOnSDFilePAth, 1).show();
+                        Toast.makeText(ShareActivity.this.getApplicationContext(), "Wallpaper successfully saved on " + ShareActivity.this.wallpaperOnSDFilePAth, Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Toast.makeText(ShareActivity.this.getApplicationContext(), "There is some error occured. Please try again", 0).show();
+                    Toast.makeText(ShareActivity.this.getApplicationContext(), "There is some error occured. Please try again", Toast.LENGTH_SHORT).show();
                 }
             };
             new Thread() {
@@ -210,12 +209,12 @@ public class ShareActivity extends AppCompatActivity {
             }.start();
             return;
         }
-        Toast.makeText(getApplicationContext(), "This feature requires SD Card, Please insert SD Card and try again", 0).show();
+        Toast.makeText(getApplicationContext(), "This feature requires SD Card, Please insert SD Card and try again", Toast.LENGTH_SHORT).show();
     }
 
     public void saveToExternalSoragePermanent(Bitmap bitmapImage) {
         // Reset first, so any failure below leaves the flag false.
-        this.isFileSavedOnSDCard = Boolean.valueOf(false);
+        this.isFileSavedOnSDCard = false;
         if (!this.wallpaperSDCardDirectory.exists()) {
             this.wallpaperSDCardDirectory.mkdirs();
         }
@@ -233,10 +232,10 @@ public class ShareActivity extends AppCompatActivity {
         }
         try (FileOutputStream fos = new FileOutputStream(this.wallpaperOnSDFilePAth)) {
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            this.isFileSavedOnSDCard = Boolean.valueOf(true);
+            this.isFileSavedOnSDCard = true;
         } catch (Exception e2) {
             e2.printStackTrace();
-            this.isFileSavedOnSDCard = Boolean.valueOf(false);
+            this.isFileSavedOnSDCard = false;
         }
     }
 
@@ -245,8 +244,8 @@ public class ShareActivity extends AppCompatActivity {
      * stays false.
      */
     public void saveToExternalSorage(Bitmap bitmapImage) {
-        this.isFileSaved = Boolean.valueOf(false);
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        this.isFileSaved = false;
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             if (this.wallpapertempFilePath.exists()) {
                 this.wallpapertempFilePath.delete();
             }
@@ -257,25 +256,24 @@ public class ShareActivity extends AppCompatActivity {
             }
             try (FileOutputStream fos = new FileOutputStream(this.wallpapertempFilePath)) {
                 bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                this.isFileSaved = Boolean.valueOf(true);
+                this.isFileSaved = true;
             } catch (Exception e2) {
                 e2.printStackTrace();
-                this.isFileSaved = Boolean.valueOf(false);
+                this.isFileSaved = false;
             }
         }
     }
 
     public void setAsScreenLock() {
-        Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
-        attachIntent.addCategory("android.intent.category.DEFAULT");
+        Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+        attachIntent.addCategory(Intent.CATEGORY_DEFAULT);
         try {
             Uri uri = getUri();
             if (uri != null) {
                 attachIntent.setDataAndType(uri, "image/jpeg");
                 attachIntent.putExtra("mimeType", "image/jpeg");
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the chosen app read the provider
-                // URI.
-                attachIntent.addFlags(1);
+                // Lets the chosen app read the provider URI.
+                attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(attachIntent, "Set as:"));
             }
         } catch (Exception e) {
@@ -283,23 +281,23 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void shareImage() {
-        // The MIME type comes from the extension. lastIndexOf(46) finds '.', so "assets/7.jpg"
-        // gives "jpg", then "image/jpeg". The type stays unset when no dot follows the first
+        // The MIME type comes from the extension after the last dot, so "assets/7.jpg" gives
+        // "jpg", then "image/jpeg". The type stays unset when no dot follows the first
         // character.
         String assetPath = "assets/" + this.index + ".jpg";
 
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         String extension = null;
-        int i = assetPath.lastIndexOf(46);
+        int i = assetPath.lastIndexOf('.');
         if (i > 0) {
             extension = assetPath.substring(i + 1);
         }
         if (extension != null) {
             shareIntent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension));
         }
-        shareIntent.putExtra("android.intent.extra.STREAM", getUri());
+        shareIntent.putExtra(Intent.EXTRA_STREAM, getUri());
 
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share Asset"));
     }
 
