@@ -150,7 +150,7 @@ public class MyApp extends Application {
             // Any exception from loadView is caught, and the passed-in convertView, which may be
             // null, is returned instead.
             try {
-                row = loadView(convertView, (LayoutInflater) getContext().getSystemService("layout_inflater"), position);
+                row = loadView(convertView, (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE), position);
             } catch (Exception e) {
             }
             return row;
@@ -178,7 +178,7 @@ public class MyApp extends Application {
 
             row.setOnClickListener(this.clickListenerListItem);
             // The position is stored as an Integer tag, for clickListenerListItem to read back.
-            row.setTag(Integer.valueOf(position));
+            row.setTag(position);
 
             return row;
         }
