@@ -170,8 +170,7 @@ public class GalleryActivityNew extends AppCompatActivity {
             public int getSpanSize(int position) {
                 // An ad row takes both columns and a wallpaper takes one, so two wallpapers sit
                 // side by side between full-width ad rows.
-                boolean temp=feedsList.get(position).getIsAD();
-                if(temp) return 2;
+                if (feedsList.get(position).getIsAD()) return 2;
                 else return 1;
             }
         });
@@ -386,8 +385,6 @@ public class GalleryActivityNew extends AppCompatActivity {
             View v = null;
 
 
-            // AD_TYPE is 1 and CONTENT_TYPE is 0, matching the case labels in onBindViewHolder;
-            // changing either value means changing those labels too.
             if (viewType == AD_TYPE) {
                 v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_nativead, viewGroup, false);
                 return (new AdViewHolder(v));
@@ -404,7 +401,7 @@ public class GalleryActivityNew extends AppCompatActivity {
 
             FeedItem feedItem = this.feedItemList.get(position);
             switch (viewHolder.getItemViewType()) {
-                case 0: {
+                case CONTENT_TYPE: {
                     ContentViewHolder currentViewHolder = (ContentViewHolder) viewHolder;
 
                     if (getItemViewType(position) == CONTENT_TYPE) {
@@ -419,7 +416,7 @@ public class GalleryActivityNew extends AppCompatActivity {
 
                 }
                 break;
-                case 1: {
+                case AD_TYPE: {
                     AdViewHolder currentViewHolder = (AdViewHolder) viewHolder;
                     if (getItemViewType(position) == AD_TYPE) {
 
@@ -446,8 +443,7 @@ public class GalleryActivityNew extends AppCompatActivity {
         public int getItemViewType(int position) {
             // The view type comes only from the item's ad flag, so it must agree with the span
             // lookup in onCreate.
-            FeedItem temp = this.feedItemList.get(position);
-            if (temp.getIsAD())
+            if (this.feedItemList.get(position).getIsAD())
                 return AD_TYPE;
             else
                 return CONTENT_TYPE;
@@ -493,8 +489,8 @@ public class GalleryActivityNew extends AppCompatActivity {
     }
 
     public boolean isAdvertismentUpdate = false;
-    int AD_TYPE = 1;
-    int CONTENT_TYPE = 0;
+    final int AD_TYPE = 1;
+    final int CONTENT_TYPE = 0;
     int AD_FACTOR = 10;
     int spanCounter = 0;
 
