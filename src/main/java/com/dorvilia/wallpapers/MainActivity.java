@@ -49,7 +49,6 @@ public class MainActivity extends AppCompatActivity {
         wallpaperImage = (ImageView) findViewById(R.id.imageViewWallpaper);
         textViewIndex = (TextView) findViewById(R.id.textViewIndex);
         assetManager = getApplicationContext().getAssets();
-        Random rand = new Random();
 
 
         initializeAdmob();
