@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class AppListActivity extends AppCompatActivity {
     public ArrayList<App> appList;
-    private AdapterAppList adapterViolation;
+    private AdapterAppList adapterAppList;
     private View.OnClickListener clickListenerListItem;
     private ListView listView;
 
@@ -34,9 +34,8 @@ public class AppListActivity extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.mylistView);
 
-        AdapterAppList adapter = new AdapterAppList(this, R.layout.row_applist_old, appList, clickListenerListItem);
-        adapterViolation = adapter;
-        listView.setAdapter(adapter);
+        adapterAppList = new AdapterAppList(this, R.layout.row_applist_old, appList, clickListenerListItem);
+        listView.setAdapter(adapterAppList);
     }
 
     public void initialization() {
